@@ -1,0 +1,62 @@
+package com.belveren.logoquizchalange;
+
+import e.z.d.h;
+
+/**
+ * One listed app: title, image and store link; enabled by default.
+ */
+public final class MoreApplicationInfo {
+    public String moreApplicationTitle;
+    public String moreApplicationImg;
+    public String moreApplicationPlayStore;
+    /**
+     * Entries stay enabled until setEnabled(false) is called.
+     */
+    private boolean enabled = true;
+
+    public MoreApplicationInfo() {
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final String getMoreApplicationTitle() {
+        // The fields are public and start null, so direct assignment bypasses the setter. Each
+        // getter passes a null field's name to h.p.
+        String value = moreApplicationTitle;
+        if (value == null) h.p("moreApplicationTitle");
+        return value;
+    }
+
+    public final void setMoreApplicationTitle(String value) {
+        h.e(value, "<set-?>");
+        moreApplicationTitle = value;
+    }
+
+    public final String getMoreApplicationImg() {
+        String value = moreApplicationImg;
+        if (value == null) h.p("moreApplicationImg");
+        return value;
+    }
+
+    public final void setMoreApplicationImg(String value) {
+        h.e(value, "<set-?>");
+        moreApplicationImg = value;
+    }
+
+    public final String getMoreApplicationPlayStore() {
+        String value = moreApplicationPlayStore;
+        if (value == null) h.p("moreApplicationPlayStore");
+        return value;
+    }
+
+    public final void setMoreApplicationPlayStore(String value) {
+        h.e(value, "<set-?>");
+        moreApplicationPlayStore = value;
+    }
+}
