@@ -31,9 +31,9 @@ class ActivityMenu : AppCompatActivity(), GameNavigationListener, View.OnClickLi
                 // reads the same key with a default of true.
                 appObject.setSoundOn(!appObject.isSoundOn())
 
-                val e = appObject.getEditor()
+                val e = appObject.getPrefsEditor()
                 e.putBoolean("TTSSound", appObject.isSoundOn())
-                appObject.getEditor().commit()
+                appObject.getPrefsEditor().commit()
 
                 if (appObject.isSoundOn()) {
                     ivSound.setImageResource(R.drawable.soundon_selector)
@@ -81,7 +81,7 @@ class ActivityMenu : AppCompatActivity(), GameNavigationListener, View.OnClickLi
             rateOpenCount++
         }
 
-        appObject.getEditor().putInt("OPENCOUNT", rateOpenCount).apply()
+        appObject.getPrefsEditor().putInt("OPENCOUNT", rateOpenCount).apply()
     }
 
     private fun openMoreApps() {
@@ -106,8 +106,8 @@ class ActivityMenu : AppCompatActivity(), GameNavigationListener, View.OnClickLi
      * Persists the current premium flag under premiumKey so onCreate restores it next launch.
      */
     private fun savePremiumState() {
-        appObject.getEditor().putBoolean(premiumKey, appObject.isPremium())
-        appObject.getEditor().commit()
+        appObject.getPrefsEditor().putBoolean(premiumKey, appObject.isPremium())
+        appObject.getPrefsEditor().commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

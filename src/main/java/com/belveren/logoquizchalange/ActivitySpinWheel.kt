@@ -92,7 +92,7 @@ class ActivitySpinWheel: AppCompatActivity() {
                 // and spinning stays true until then, so back stays blocked.
                 Handler(Looper.getMainLooper()).postDelayed(object:Runnable{
                     override fun run() {
-                        appObject.getAdManager()?.showInterstitial(this@ActivitySpinWheel)
+                        appObject.getAdManager()?.showInterstitialAd(this@ActivitySpinWheel)
                         spinning=false
                         val i= Intent()
                         val score=wheelItems[target-1].c

@@ -53,4 +53,11 @@ public final class LetterKeyMapper {
      * The only Companion instance, since its constructor is private.
      */
     public static final Companion Companion = new Companion();
+
+    /**
+     * Companion.randomInRange as a static member, the form the Kotlin callers use.
+     */
+    public static int randomInRange(int min, int max) {
+        return Companion.randomInRange(min, max);
+    }
 }

@@ -95,7 +95,7 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
     public final void createDatabase() throws IOException {
         if (!checkDatabaseExists()) {
             // Opening through the helper first lets it create the file and folder before the copy
-            // overwrites them.
+            // overwrites them; closing it then drops the handle that still sees the empty file.
             getReadableDatabase();
             try {
                 copyDatabase();
@@ -103,6 +103,7 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
                 // The copy's IOException surfaces as an Error, not as the declared IOException.
                 throw new Error("Error copying database");
             }
+            close();
         }
     }
 

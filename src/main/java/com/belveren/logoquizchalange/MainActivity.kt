@@ -80,8 +80,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
         val screenHeight = resources.displayMetrics.heightPixels
         screenWidth = resources.displayMetrics.widthPixels
         val density = resources.displayMetrics.density
-        // First run starts with 100 coins. LEVELNUM holds the index of the last finished or
-        // skipped level, so advanceLevel moves one past it.
+        // First run starts with 100 coins. LEVELNUM holds the number (from 1) of the last finished
+        // or skipped level, so advanceLevel moves one past it.
         coins = appObject.getPrefs().getInt("CB", 100)
         levelIndex = appObject.getPrefs().getInt("LEVELNUM", 0)
 
@@ -105,6 +105,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
         ivSpeak.setOnClickListener(this)
         ivHint.setOnClickListener(this)
         ivSpin.setOnClickListener(this)
+        ivImage.setOnClickListener(this)
 
         tvCoins.text = coins.toString()
 
@@ -259,10 +260,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
     private fun loadLevel() {
         // Uppercased so the word matches the uppercase key letters, which are compared by Char in
         // the hint code.
-        strCurrWord = strWordsArr[levelIndex].uppercase()
+        strCurrWord = strWordsArr[levelIndex - 1].uppercase()
         tvLevel.text = "Lvl: ${levelIndex}/${strWordsArr.size}"
 
-        val bmp = loadLogoBitmap(imagesArr[levelIndex])
+        val bmp = loadLogoBitmap(imagesArr[levelIndex - 1])
         ivImage.setImageBitmap(bmp)
 
         val hideImgIdx = LetterKeyMapper.randomInRange(0, 7)

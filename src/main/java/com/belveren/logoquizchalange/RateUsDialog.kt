@@ -87,7 +87,7 @@ class RateUsDialog {
             if (rating > 0) {
                 // Dismisses, then stores 99999 under OPENCOUNT for any rating from 1 to 5.
                 dialog.dismiss()
-                (ctx.applicationContext as MainTTSApplication).getEditor()!!.putInt("OPENCOUNT", 99999).apply()
+                (ctx.applicationContext as MainTTSApplication).getPrefsEditor()!!.putInt("OPENCOUNT", 99999).apply()
                 // Only good ratings are sent on to the store page
                 if (rating >= 3) {
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -103,7 +103,7 @@ class RateUsDialog {
         val cancel = dialog.findViewById<View>(R.id.btnCancel) as Button
         cancel.setOnClickListener(View.OnClickListener {
             dialog.dismiss()
-            (ctx.applicationContext as MainTTSApplication).getEditor()!!.putInt("OPENCOUNT", 0).apply()
+            (ctx.applicationContext as MainTTSApplication).getPrefsEditor()!!.putInt("OPENCOUNT", 0).apply()
         })
         dialog.show()
     }

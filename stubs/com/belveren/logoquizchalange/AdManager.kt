@@ -1,0 +1,25 @@
+package com.belveren.logoquizchalange
+
+import android.app.Activity
+
+/**
+ * Stand-in for the ad network, which can't be had here: it starts with one interstitial "ready" and
+ * shows no real ad.
+ */
+class AdManager {
+    private var gameListener: GameActionListener? = null
+
+    /** Interstitials held ready; showing one uses it up. */
+    var readyInterstitials = 1
+        private set
+
+    fun setGameListener(listener: GameActionListener) {
+        gameListener = listener
+    }
+
+    fun showRewardedAd(activity: Activity) {}
+
+    fun showInterstitialAd(activity: Activity) {
+        if (readyInterstitials > 0) readyInterstitials--
+    }
+}
