@@ -7,15 +7,11 @@ import android.app.Activity
  * shows no real ad.
  */
 class AdManager {
-    private var gameListener: GameActionListener? = null
-
     /** Interstitials held ready; showing one uses it up. */
     var readyInterstitials = 1
         private set
 
-    fun setGameListener(listener: GameActionListener) {
-        gameListener = listener
-    }
+    fun setGameListener(listener: GameActionListener) {}
 
     fun showRewardedAd(activity: Activity) {}
 

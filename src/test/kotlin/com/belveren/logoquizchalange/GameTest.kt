@@ -1,6 +1,8 @@
 package com.belveren.logoquizchalange
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.Button
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -185,8 +188,15 @@ class GameTest {
         assertNull(spoken())
     }
 
+    /** The wheel's sector colours, with the coins each is worth. */
+    private val wheelValues = mapOf(
+        0x6021BA to 10, 0x9D28AD to 20, 0xCC295E to 10, 0xF5351E to 20, 0xFF5301 to 30, 0xFF9A00 to 20,
+        0xFEBD01 to 10, 0xFEE300 to 20, 0xCCEB21 to 50, 0x53C94F to 20, 0x1DA9E6 to 10, 0x547ADF to 20
+    )
+
     @Test
-    fun spinWinsTheCoinsItNames() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun spinWinsTheCoinsUnderThePointer() {
         val game = openGame()
         game.findViewById<View>(R.id.iv_spin).performClick()
         val started = shadowOf(game).nextStartedActivityForResult
@@ -198,6 +208,10 @@ class GameTest {
         assertFalse(wheel.isFinishing)
         idle(3100)
         val won = Regex("Wow! you got (\\d+) coins.").matchEntire(ShadowToast.getTextOfLatestToast())!!.groupValues[1].toInt()
+        val view = wheel.findViewById<View>(R.id.luckyWheel)
+        val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(picture))
+        assertEquals(won, wheelValues[picture.getPixel(view.width / 2, view.height / 2 - view.width / 8) and 0xFFFFFF])
         assertFalse(wheel.isFinishing)
         idle(1000)
         assertTrue(wheel.isFinishing)
