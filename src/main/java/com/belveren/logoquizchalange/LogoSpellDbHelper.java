@@ -53,20 +53,19 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
             new File(DB_PATH_SUFFIX).mkdirs();
         }
 
-        InputStream myInput = context.getAssets().open("logospell.db");
-        h.d(myInput, "myContext.assets.open(DB_NAME)");
-        OutputStream myOutput = new FileOutputStream(DB_FILE_PATH);
+        try (InputStream myInput = context.getAssets().open("logospell.db");
+             OutputStream myOutput = new FileOutputStream(DB_FILE_PATH)) {
+            h.d(myInput, "myContext.assets.open(DB_NAME)");
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, so the loop stops there.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, so the loop stops there.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.flush();
         }
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     private final boolean databaseDirExists() {
