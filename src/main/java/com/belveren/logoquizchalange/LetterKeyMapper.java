@@ -1,5 +1,7 @@
 package com.belveren.logoquizchalange;
 
+import kotlin.random.Random;
+
 public final class LetterKeyMapper {
 
     /**
@@ -41,11 +43,11 @@ public final class LetterKeyMapper {
         private Companion() {}
 
         /**
-         * Passes max - min - 1 to b and adds min to the result. For min 2 and max 10, b gets 7,
-         * and 2 is added to its return value.
+         * Passes max - min - 1 to nextInt and adds min to the result. For min 2 and max 10, nextInt
+         * gets 7, and 2 is added to its return value.
          */
         public final int randomInRange(int min, int max) {
-            return e.a0.c_2.b.b(max - (min + 1)) + min;
+            return Random.Default.nextInt(max - (min + 1)) + min;
         }
     }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import e.z.d.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
 
     public LogoSpellDbHelper(Context myContext) {
         super(myContext, DB_FILE_PATH, null, 1);
-        h.e(myContext, "myContext");
+        Intrinsics.checkNotNullParameter(myContext, "myContext");
         this.context = myContext;
     }
 
@@ -55,7 +55,7 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
 
         try (InputStream myInput = context.getAssets().open("logospell.db");
              OutputStream myOutput = new FileOutputStream(DB_FILE_PATH)) {
-            h.d(myInput, "myContext.assets.open(DB_NAME)");
+            Intrinsics.checkNotNullExpressionValue(myInput, "myContext.assets.open(DB_NAME)");
 
             byte[] buffer = new byte[1024];
             int length;
@@ -75,12 +75,12 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        h.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        h.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         super.onOpen(db);
         // With write-ahead logging off, all data stays in the one file at DB_FILE_PATH.
         db.disableWriteAheadLogging();
@@ -88,7 +88,7 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        h.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 
     public final void createDatabase() throws IOException {
@@ -116,7 +116,7 @@ public final class LogoSpellDbHelper extends SQLiteOpenHelper {
     @Override
     public synchronized void close() {
         if (database != null) {
-            h.c(database);
+            Intrinsics.checkNotNull(database);
             database.close();
         }
         super.close();

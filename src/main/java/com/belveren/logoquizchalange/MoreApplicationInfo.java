@@ -1,6 +1,6 @@
 package com.belveren.logoquizchalange;
 
-import e.z.d.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listed app: title, image and store link; enabled by default.
@@ -27,36 +27,36 @@ public final class MoreApplicationInfo {
 
     public final String getMoreApplicationTitle() {
         // The fields are public and start null, so direct assignment bypasses the setter. Each
-        // getter passes a null field's name to h.p.
+        // getter passes a null field's name to Intrinsics.throwUninitializedPropertyAccessException.
         String value = moreApplicationTitle;
-        if (value == null) h.p("moreApplicationTitle");
+        if (value == null) Intrinsics.throwUninitializedPropertyAccessException("moreApplicationTitle");
         return value;
     }
 
     public final void setMoreApplicationTitle(String value) {
-        h.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         moreApplicationTitle = value;
     }
 
     public final String getMoreApplicationImg() {
         String value = moreApplicationImg;
-        if (value == null) h.p("moreApplicationImg");
+        if (value == null) Intrinsics.throwUninitializedPropertyAccessException("moreApplicationImg");
         return value;
     }
 
     public final void setMoreApplicationImg(String value) {
-        h.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         moreApplicationImg = value;
     }
 
     public final String getMoreApplicationPlayStore() {
         String value = moreApplicationPlayStore;
-        if (value == null) h.p("moreApplicationPlayStore");
+        if (value == null) Intrinsics.throwUninitializedPropertyAccessException("moreApplicationPlayStore");
         return value;
     }
 
     public final void setMoreApplicationPlayStore(String value) {
-        h.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         moreApplicationPlayStore = value;
     }
 }
