@@ -22,22 +22,22 @@ import kotlin.math.sin
  * at the top, and turns until the chosen item stops under the pointer.
  */
 class LuckyWheel(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-    private var items: List<g_2> = emptyList()
-    private var listener: a? = null
+    private var items: List<WheelItem> = emptyList()
+    private var listener: OnLuckyWheelReachTheTarget? = null
     private var angle = 0f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    fun b(items: List<g_2>) {
+    fun addWheelItems(items: List<WheelItem>) {
         this.items = items
         invalidate()
     }
 
-    fun setLuckyWheelReachTheTarget(listener: a) {
+    fun setLuckyWheelReachTheTarget(listener: OnLuckyWheelReachTheTarget) {
         this.listener = listener
     }
 
     /** Turns the wheel five times round, ending with item [target] (counting from 1) under the pointer. */
-    fun f(target: Int) {
+    fun rotateWheelTo(target: Int) {
         val sweep = 360f / items.size
         ValueAnimator.ofFloat(angle % 360, 360f * 5 - (target - 0.5f) * sweep).apply {
             duration = 3000
@@ -48,7 +48,7 @@ class LuckyWheel(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    listener?.a()
+                    listener?.onReachTarget()
                 }
             })
             start()
@@ -66,14 +66,14 @@ class LuckyWheel(context: Context, attrs: AttributeSet?) : View(context, attrs) 
         paint.textSize = r / 8
         items.forEachIndexed { i, item ->
             val start = angle - 90 + i * sweep
-            paint.color = item.a
+            paint.color = item.color
             canvas.drawArc(RectF(cx - r, cy - r, cx + r, cy + r), start, sweep, true, paint)
             val mid = Math.toRadians((start + sweep / 2).toDouble())
             val x = cx + r * 0.7f * cos(mid).toFloat()
             val y = cy + r * 0.7f * sin(mid).toFloat()
-            canvas.drawBitmap(item.b, null, RectF(x - r / 8, y - r / 8, x + r / 8, y + r / 8), null)
+            canvas.drawBitmap(item.bitmap, null, RectF(x - r / 8, y - r / 8, x + r / 8, y + r / 8), null)
             paint.color = Color.WHITE
-            canvas.drawText(item.c, x, y + paint.textSize / 3, paint)
+            canvas.drawText(item.text, x, y + paint.textSize / 3, paint)
         }
         paint.color = Color.BLACK
         canvas.drawPath(Path().apply {

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bluehomestudio.luckywheel.LuckyWheel
-import com.bluehomestudio.luckywheel.a
-import com.bluehomestudio.luckywheel.g_2
+import com.bluehomestudio.luckywheel.OnLuckyWheelReachTheTarget
+import com.bluehomestudio.luckywheel.WheelItem
 import java.util.ArrayList
 import java.util.Random
 
@@ -24,7 +24,7 @@ class ActivitySpinWheel: AppCompatActivity() {
      * Twelve entries. randomTarget draws 1..12 and the callbacks read index target - 1, so the
      * list size and the nextInt bound must change together.
      */
-    private var wheelItems: MutableList<g_2> = ArrayList()
+    private var wheelItems: MutableList<WheelItem> = ArrayList()
     private lateinit var mediaPlayer: MediaPlayer
     private var target: Int = 0
     private var wheelWidth: Int =0
@@ -61,33 +61,33 @@ class ActivitySpinWheel: AppCompatActivity() {
                 // button is never re-enabled here.
                 btnStart.isEnabled=false
                 target=randomTarget()
-                luckyWheelView.f(target)
+                luckyWheelView.rotateWheelTo(target)
             }
         })
 
-        wheelItems.add(g_2(Color.parseColor("#6021BA"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
-        wheelItems.add(g_2(Color.parseColor("#9D28AD"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
-        wheelItems.add(g_2(Color.parseColor("#CC295E"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
-        wheelItems.add(g_2(Color.parseColor("#F5351E"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
-        wheelItems.add(g_2(Color.parseColor("#FF5301"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"30"))
-        wheelItems.add(g_2(Color.parseColor("#FF9A00"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
-        wheelItems.add(g_2(Color.parseColor("#FEBD01"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
-        wheelItems.add(g_2(Color.parseColor("#FEE300"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
-        wheelItems.add(g_2(Color.parseColor("#CCEB21"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"50"))
-        wheelItems.add(g_2(Color.parseColor("#53C94F"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
-        wheelItems.add(g_2(Color.parseColor("#1DA9E6"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
-        wheelItems.add(g_2(Color.parseColor("#547ADF"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
-        luckyWheelView.b(wheelItems)
+        wheelItems.add(WheelItem(Color.parseColor("#6021BA"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
+        wheelItems.add(WheelItem(Color.parseColor("#9D28AD"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
+        wheelItems.add(WheelItem(Color.parseColor("#CC295E"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
+        wheelItems.add(WheelItem(Color.parseColor("#F5351E"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
+        wheelItems.add(WheelItem(Color.parseColor("#FF5301"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"30"))
+        wheelItems.add(WheelItem(Color.parseColor("#FF9A00"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
+        wheelItems.add(WheelItem(Color.parseColor("#FEBD01"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
+        wheelItems.add(WheelItem(Color.parseColor("#FEE300"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
+        wheelItems.add(WheelItem(Color.parseColor("#CCEB21"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"50"))
+        wheelItems.add(WheelItem(Color.parseColor("#53C94F"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
+        wheelItems.add(WheelItem(Color.parseColor("#1DA9E6"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"10"))
+        wheelItems.add(WheelItem(Color.parseColor("#547ADF"),BitmapFactory.decodeResource(resources,R.drawable.blank_coin),"20"))
+        luckyWheelView.addWheelItems(wheelItems)
 
         // Square view as wide as the screen, in pixels.
         val params= RelativeLayout.LayoutParams(wheelWidth,wheelWidth)
         luckyWheelView.layoutParams=params
         luckyWheelView.isEnabled=false
 
-        luckyWheelView.setLuckyWheelReachTheTarget(object:a{
-            override fun a() {
+        luckyWheelView.setLuckyWheelReachTheTarget(object:OnLuckyWheelReachTheTarget{
+            override fun onReachTarget() {
                 Toast.makeText(this@ActivitySpinWheel.applicationContext,
-                    "Wow! you got "+ wheelItems[target - 1].c+" coins.",Toast.LENGTH_SHORT).show()
+                    "Wow! you got "+ wheelItems[target - 1].text+" coins.",Toast.LENGTH_SHORT).show()
                 // The interstitial, the result and finish run 1000 ms after the target is reached,
                 // and spinning stays true until then, so back stays blocked.
                 Handler(Looper.getMainLooper()).postDelayed(object:Runnable{
@@ -95,7 +95,7 @@ class ActivitySpinWheel: AppCompatActivity() {
                         appObject.getAdManager()?.showInterstitialAd(this@ActivitySpinWheel)
                         spinning=false
                         val i= Intent()
-                        val score=wheelItems[target-1].c
+                        val score=wheelItems[target-1].text
                         // The result code is the chosen entry's value converted with toInt(), so
                         // that value must be numeric.
                         setResult(score.toInt(),i)
