@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.res.ResourceIds
 
 /**
- * Asks whether to leave the game, with an ad slot. Yes tells the listener onWrongAnswer, No tells it
- * onCorrectAnswer; either dismisses the dialog first.
+ * Asks whether to leave the game, with an ad slot. Yes tells the listener onExitConfirmed, No tells it
+ * onExitCancelled; either dismisses the dialog first.
  */
 class ExitDialog(activity: Activity, private val listener: GameActionListener) {
     private val dialog = Dialog(activity, R.style.FullScreenDialog)
@@ -22,11 +22,11 @@ class ExitDialog(activity: Activity, private val listener: GameActionListener) {
         ivAd = dialog.findViewById(R.id.iv_ad)
         dialog.findViewById<Button>(R.id.btnYes).setOnClickListener {
             dialog.dismiss()
-            listener.onWrongAnswer()
+            listener.onExitConfirmed()
         }
         dialog.findViewById<Button>(R.id.btnNo).setOnClickListener {
             dialog.dismiss()
-            listener.onCorrectAnswer()
+            listener.onExitCancelled()
         }
     }
 

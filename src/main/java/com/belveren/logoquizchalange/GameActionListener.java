@@ -1,12 +1,12 @@
 package com.belveren.logoquizchalange;
 
 /**
- * Outcome of one question: right or wrong answer, hint taken, or skipped.
+ * The exit dialog's answer, leave or stay; also hint taken, or skipped.
  */
 public interface GameActionListener {
-    void onCorrectAnswer();
+    void onExitCancelled();
 
-    void onWrongAnswer();
+    void onExitConfirmed();
 
     void onHintUsed();
 

@@ -659,11 +659,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
     override fun onSkip() {}
     override fun onPointerCaptureChanged(hasCapture: Boolean) {}
 
-    override fun onCorrectAnswer() {
+    override fun onExitCancelled() {
         if (appObject.isAdsEnabled()) dlgClose.loadAd()
     }
 
-    override fun onWrongAnswer() {
+    override fun onExitConfirmed() {
         // The activity always finishes here, whether or not an interstitial is shown.
         if (appObject.getAdCount() > 0) appObject.getAdManager()?.showInterstitialAd(this)
         finish()
