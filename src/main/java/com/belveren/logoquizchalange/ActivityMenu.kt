@@ -31,8 +31,7 @@ class ActivityMenu : AppCompatActivity(), GameNavigationListener, View.OnClickLi
                 // reads the same key with a default of true.
                 appObject.setSoundOn(!appObject.isSoundOn())
 
-                val e = appObject.getPrefsEditor()
-                e.putBoolean("TTSSound", appObject.isSoundOn())
+                appObject.getPrefsEditor().putBoolean("TTSSound", appObject.isSoundOn())
                 appObject.getPrefsEditor().commit()
 
                 if (appObject.isSoundOn()) {

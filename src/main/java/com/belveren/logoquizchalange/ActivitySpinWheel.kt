@@ -37,9 +37,7 @@ class ActivitySpinWheel: AppCompatActivity() {
         this.setContentView(R.layout.activity_spinwheel)
 
         appObject = applicationContext as MainTTSApplication
-        val mDisplayHeight = this.resources.displayMetrics.heightPixels
         wheelWidth = this.resources.displayMetrics.widthPixels
-        val density = this.resources.displayMetrics.density
 
         try {
             mediaPlayer= MediaPlayer.create(this, R.raw.wheelsound)
@@ -47,7 +45,6 @@ class ActivitySpinWheel: AppCompatActivity() {
             e.printStackTrace()
         }
 
-        val wheelLayout:RelativeLayout=findViewById(R.id.rl_wheel)
         luckyWheelView=findViewById(R.id.luckyWheel)
 
         val btnStart:ImageView=findViewById(R.id.btn_spin)

@@ -77,9 +77,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         appObject = applicationContext as MainTTSApplication
-        val screenHeight = resources.displayMetrics.heightPixels
         screenWidth = resources.displayMetrics.widthPixels
-        val density = resources.displayMetrics.density
         // First run starts with 100 coins. LEVELNUM holds the number (from 1) of the last finished
         // or skipped level, so advanceLevel moves one past it.
         coins = appObject.getPrefs().getInt("CB", 100)

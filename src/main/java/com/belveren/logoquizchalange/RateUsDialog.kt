@@ -34,11 +34,11 @@ class RateUsDialog {
                 (ctx.resources.displayMetrics.widthPixels.toDouble() * 0.9).toInt()
             )
         }
-        val star1 = dialog.findViewById<View>(R.id.ivStar1) as ImageView
-        val star2 = dialog.findViewById<View>(R.id.ivStar2) as ImageView
-        val star3 = dialog.findViewById<View>(R.id.ivStar3) as ImageView
-        val star4 = dialog.findViewById<View>(R.id.ivStar4) as ImageView
-        val star5 = dialog.findViewById<View>(R.id.ivStar5) as ImageView
+        val star1 = dialog.findViewById<ImageView>(R.id.ivStar1)
+        val star2 = dialog.findViewById<ImageView>(R.id.ivStar2)
+        val star3 = dialog.findViewById<ImageView>(R.id.ivStar3)
+        val star4 = dialog.findViewById<ImageView>(R.id.ivStar4)
+        val star5 = dialog.findViewById<ImageView>(R.id.ivStar5)
         // Each star fills itself and every star to its left and empties the rest, so the icons
         // always match the rating.
         star1.setOnClickListener(View.OnClickListener {
@@ -81,13 +81,13 @@ class RateUsDialog {
             star5.setImageResource(R.drawable.star_filled)
             rating = 5
         })
-        val exit = dialog.findViewById<View>(R.id.btnExit) as Button
+        val exit = dialog.findViewById<Button>(R.id.btnExit)
         exit.setOnClickListener(View.OnClickListener {
             // Until a star is chosen, Exit only shows a toast and leaves the dialog open.
             if (rating > 0) {
                 // Dismisses, then stores 99999 under OPENCOUNT for any rating from 1 to 5.
                 dialog.dismiss()
-                (ctx.applicationContext as MainTTSApplication).getPrefsEditor()!!.putInt("OPENCOUNT", 99999).apply()
+                (ctx.applicationContext as MainTTSApplication).getPrefsEditor().putInt("OPENCOUNT", 99999).apply()
                 // Only good ratings are sent on to the store page
                 if (rating >= 3) {
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -100,10 +100,10 @@ class RateUsDialog {
             }
         })
         // Cancel stores 0 under OPENCOUNT instead of 99999 and never opens the store.
-        val cancel = dialog.findViewById<View>(R.id.btnCancel) as Button
+        val cancel = dialog.findViewById<Button>(R.id.btnCancel)
         cancel.setOnClickListener(View.OnClickListener {
             dialog.dismiss()
-            (ctx.applicationContext as MainTTSApplication).getPrefsEditor()!!.putInt("OPENCOUNT", 0).apply()
+            (ctx.applicationContext as MainTTSApplication).getPrefsEditor().putInt("OPENCOUNT", 0).apply()
         })
         dialog.show()
     }
